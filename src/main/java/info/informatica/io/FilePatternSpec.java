@@ -171,8 +171,7 @@ public class FilePatternSpec {
 					i ++; // single character wildcard advances by 1 character
 					j = i + s.length();
 					if (j > nl) return false;
-					if (s.equals(name.substring(i, j))) {
-					}
+					if (!s.equals(name.substring(i, j))) return false;
 					break;
 
 				default :
