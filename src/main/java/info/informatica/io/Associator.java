@@ -8,6 +8,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import org.apache.commons.digester.Digester;
+import org.apache.commons.digester.Rule;
 
 /**
  * File association is a way to enhance our application to recognize a
@@ -81,13 +82,20 @@ public class Associator {
         }
         // Child elements close before their invocation element. So arguments and the member name
         // are set before addSetNext calls addInvocation, which needs the member name to choose
-        // constructor or method.
+        // constructor or method, and the class name, set from the element before the invocations.
         digester.addObjectCreate("associator/association", ClassAssociation.class);
+        // Maps each extension of an association to the association on top of the stack.
+        digester.addRule("associator/association/extension", new Rule() {
+            public void body(String namespace, String name, String text) {
+                addAssociation(text.trim(), (ClassAssociation) getDigester().peek());
+            }
+        });
+        digester.addCallMethod("associator/association/class-name", "setClassName", 0);
         digester.addObjectCreate("associator/association/invocation", Invocator.class);
         digester.addCallMethod("associator/association/invocation/argument-list/argument", "addArgument", 3);
         digester.addCallParam("associator/association/invocation/argument-list/argument/arg-class", 0);
-        digester.addCallParam("associator/association/invocation/argument-list/argument/arg-class", 1);
-        digester.addCallParam("associator/association/invocation/argument-list/argument/arg-class", 2);
+        digester.addCallParam("associator/association/invocation/argument-list/argument/arg-type", 1);
+        digester.addCallParam("associator/association/invocation/argument-list/argument/arg-use", 2);
         digester.addCallMethod("associator/association/invocation/member-name", "setMemberName", 0);
         digester.addSetNext("associator/association/invocation", "addInvocation");
         try {
@@ -168,7 +176,8 @@ public class Associator {
 	    sb.append("<association>\n<extension>\n")
 	      .append(ext)
 	      .append("\n</extension>\n")
-	      .append(assoc.toString());
+	      .append(assoc.toString())
+	      .append("\n</association>\n");
 	}
 	sb.append("\n</associator>");
 	return sb.toString();

@@ -48,6 +48,27 @@ public class ClassAssociation {
      * @see #ClassAssociation(Class)
      */
     public ClassAssociation (String classname) throws AssociationException {
+        setClassName(classname);
+    }
+
+    public ClassAssociation (Class cls) { this.cls = cls; }
+
+    /**
+     * Instantiate a ClassAssociation object whose class is set later,
+     * with <code>setClassName</code>.
+     * @see #setClassName(String)
+     */
+    public ClassAssociation () { }
+
+    /**
+     * Sets the class of this ClassAssociation by a string that
+     * represents a fully qualified class name. The class must be set
+     * before any invocation is added.
+     * @param classname the fully qualified class name.
+     * @exception AssociationException If the class cannot be found or
+     * loaded.
+     */
+    public void setClassName (String classname) throws AssociationException {
         try {
             // Class.forName loads and initializes the class with the caller's class loader.
             cls = Class.forName(classname);
@@ -55,8 +76,6 @@ public class ClassAssociation {
 	    throw new AssociationException(e.getLocalizedMessage());
         }
     }
-
-    public ClassAssociation (Class cls) { this.cls = cls; }
 
     /**
      * Returns the encoding of this ClassAssociation.
