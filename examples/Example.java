@@ -48,11 +48,11 @@ public class Example {
         };
         System.out.println("Starting " + ainfo.getAppNameVersion());
         String localeName = cmdline.getAssignParam("locale");
-        if (localeName == null || cmdline.getLastArgument() == null) {
+        String baseFileName = localeName == null ? null : cmdline.getLastArgument();
+        if (baseFileName == null) {
             ainfo.printUsage(System.out);
             return;
         }
-        String baseFileName = cmdline.getLastArgument();
         String dir = cmdline.getAssignParam("dir");
         ResourceFactory factory = new FolderResourceFactory(new File(dir == null ? "." : dir));
 
