@@ -160,7 +160,7 @@ public class FilePatternSpec {
 					int imax = nl - s.length();
 					for ( ; i <= imax; i ++) {
 						j = i + s.length();
-						if (s.equals(name.substring(i, j))) break;
+						if (s.equals(name.substring(i, j)) && (j == nl || st.hasMoreTokens())) break;
 					}
 					if (i > imax) return false;
 					// A literal that ends the pattern must reach the end of the name.
@@ -184,7 +184,9 @@ public class FilePatternSpec {
 				// Moves past the matched literal so the next token is compared after it.
 				i += s.length();
 			}
-			return true;
+			// What is left of the name must be taken by a trailing wildcard.
+			if (toktype == 2) i ++;
+			return toktype == 1 || i == nl;
 		}
 	}
 }

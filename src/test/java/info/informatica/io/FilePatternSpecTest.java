@@ -31,6 +31,8 @@ public class FilePatternSpecTest {
         assertTrue(p.match("Dir.java"));
         assertFalse(p.match("Dir.javax"));
         assertFalse(p.match("Dir.jav"));
+        assertTrue(p.match("Dir.java.java"));
+        assertFalse(spec("/").getFilePattern("Dir.java").match("Dir.java.bak"));
         assertFalse(spec("/").getFilePattern("a?c").match("abc"));
     }
 
@@ -40,5 +42,8 @@ public class FilePatternSpecTest {
         assertTrue(p.match("abc"));
         assertFalse(p.match("abd"));
         assertFalse(p.match("ab"));
+        assertFalse(p.match("abcd"));
+        assertTrue(spec("\\").getFilePattern("a?").match("ab"));
+        assertFalse(spec("\\").getFilePattern("a?").match("abc"));
     }
 }

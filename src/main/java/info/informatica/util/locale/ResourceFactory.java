@@ -92,9 +92,15 @@ public abstract class ResourceFactory {
 		URL url = new URL("file", null, baseFileName);
 		// A non-null result means the stream was consumed into an object, so it is closed here; on
 		// a null result the stream is handed back open and the caller owns closing it.
-		if ((o = instantiateObject(is, baseFileName, localeName, ext, locale, url)) != null) {
+		// On a failure the stream is closed before the exception is passed on.
+		try {
+			if ((o = instantiateObject(is, baseFileName, localeName, ext, locale, url)) != null) {
+				is.close();
+				return o;
+			}
+		} catch (IOException e) {
 			is.close();
-			return o;
+			throw e;
 		}
 
 		return is;
@@ -107,7 +113,7 @@ public abstract class ResourceFactory {
 	 */
 	protected Object instantiateObject(InputStream is, String baseFileName, String localeName, String ext, Locale locale,
 					URL url) throws IOException {
-		// If this throws, loadLocalObject does not close the stream.
+		// If this throws, loadLocalObject closes the stream.
 		try {
 			return assoc.create(is, url, ext);
 		} catch (AssociationException e) {
