@@ -160,12 +160,10 @@ public class FilePatternSpec {
 					int imax = nl - s.length();
 					for ( ; i <= imax; i ++) {
 						j = i + s.length();
+						// A literal that ends the pattern must reach the end of the name.
 						if (s.equals(name.substring(i, j)) && (j == nl || st.hasMoreTokens())) break;
 					}
 					if (i > imax) return false;
-					// A literal that ends the pattern must reach the end of the name.
-					if (i < imax && !st.hasMoreTokens())
-						return false;
 					break;
 				case 2 :
 					i ++; // single character wildcard advances by 1 character
