@@ -44,7 +44,7 @@ public final class Dir {
        }
        String[] sb = new String[v.size()];
        for (int i = 0; i < sb.length; i ++) {
-	  sb[i] = (String)v.elementAt(i);
+	  sb[i] = v.elementAt(i);
        }
        // Sorted in String order before printing.
        Arrays.sort(sb);

@@ -131,7 +131,6 @@ public class FilePatternSpec {
 				st = new StringTokenizer(patternspec, file_anystr, true);
 			else
 				st = new StringTokenizer(patternspec, file_anystr + file_anychar, true);
-			int ntk = 0;
 			int nl = name.length();
 			int i = 0;
 			String s;
@@ -141,7 +140,6 @@ public class FilePatternSpec {
 			// This filter applies to a filename only, i.e. a path has been
 			// parsed off.
 			while (st.hasMoreTokens()) {
-				ntk ++;
 				s = st.nextToken();
 				if (s.equals(file_anystr)) {
 					toktype = 1;
