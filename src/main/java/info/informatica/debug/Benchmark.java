@@ -159,7 +159,7 @@ public final class Benchmark {
         ps.println();
         ps.println();
         // Channel 0's total includes its still-running interval.
-        ps.println(new StringBuilder("Benchmark status at time :").append(Long.toString(acc[0] + span(0))).toString());
+        ps.println("Benchmark status at time :" + (acc[0] + span(0)));
         ps.println();
         for (int i = 0; i < counter.length; i ++) {
             if (counter[i] > 0) {
@@ -178,9 +178,7 @@ public final class Benchmark {
         if (label[channel] != null) {
             ps.println(label[channel]);
         } else {
-            ps.println(new StringBuilder("Channel ")
-                       .append(channel)
-                       .append(':').toString());
+            ps.println("Channel " + channel + ':');
         }
         ps.print("Counter: ");
         ps.println(counter[channel]);
